@@ -1,0 +1,111 @@
+package net.daldelor.osomatsutrump;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.andengine.entity.Entity;
+import org.andengine.entity.scene.Scene;
+import org.andengine.entity.sprite.Sprite;
+import org.andengine.entity.text.Text;
+import org.robolectric.Robolectric;
+
+/** Drives the running game as a player would: frames pass, sprites are found and tapped. */
+public class Game {
+	public final MainActivity activity;
+
+	public Game() {
+		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+	}
+
+	/** Lets the engine run; 60 frames a second. */
+	public void run(double seconds) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (seconds * 1000)));
+	}
+
+	public Scene scene() {
+		return activity.getEngine().getScene();
+	}
+
+	public static String image(Sprite sprite) {
+		return sprite.getTextureRegion().getTexture().getTextureAtlasSources().get(0).toString().substring("gfx/".length());
+	}
+
+	/** The sprites now attached to the scene that show this image, in draw order. */
+	public List<Sprite> find(String image) {
+		List<Sprite> found = new ArrayList<Sprite>();
+		for (Entity entity : entities(scene())) {
+			if (entity instanceof Sprite && image(((Sprite) entity)).equals(image)) found.add((Sprite) entity);
+		}
+		return found;
+	}
+
+	public Sprite first(String image) {
+		List<Sprite> found = find(image);
+		if (found.isEmpty()) throw new AssertionError("no sprite shows " + image);
+		return found.get(0);
+	}
+
+	public List<Text> texts() {
+		List<Text> texts = new ArrayList<Text>();
+		for (Entity entity : entities(scene())) {
+			if (entity instanceof Text) texts.add((Text) entity);
+		}
+		return texts;
+	}
+
+	private static List<Entity> entities(Entity root) {
+		List<Entity> all = new ArrayList<Entity>();
+		for (int i = 0; i < root.getChildCount(); i++) {
+			all.add(root.getChildByIndex(i));
+			all.addAll(entities(root.getChildByIndex(i)));
+		}
+		return all;
+	}
+
+	/** Touches the game view at a camera point, down then up; true when the scene took it. */
+	public boolean tap(float x, float y) {
+		View view = activity.findViewById(R.id.renderview);
+		float viewX = x * view.getWidth() / 800f;
+		float viewY = y * view.getHeight() / 480f;
+		boolean taken = true;
+		for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+			long now = SystemClock.uptimeMillis();
+			MotionEvent event = MotionEvent.obtain(now, now, action, viewX, viewY, 0);
+			taken &= view.dispatchTouchEvent(event);
+			event.recycle();
+		}
+		return taken;
+	}
+
+	public boolean tap(Sprite sprite) {
+		return tap(sprite.getX() + sprite.getWidth() / 2, sprite.getY() + sprite.getHeight() / 2);
+	}
+
+	public void tap(String image) {
+		tap(first(image));
+	}
+
+	/** Each attached sprite's image, position and size, and each text, in draw order. */
+	public String describe() {
+		StringBuilder out = new StringBuilder(scene().getClass().getSimpleName() + "\n");
+		for (Entity entity : entities(scene())) {
+			if (entity instanceof Sprite) {
+				Sprite sprite = (Sprite) entity;
+				out.append(String.format("sprite %s at (%.0f, %.0f) size %.0fx%.0f%s%n", image(sprite), sprite.getX(), sprite.getY(),
+						sprite.getWidthScaled(), sprite.getHeightScaled(), sprite.getAlpha() == 0 ? " hidden" : ""));
+			} else if (entity instanceof Text) {
+				Text text = (Text) entity;
+				out.append(String.format("text \"%s\" at (%.0f, %.0f)%n", text.getText(), text.getX(), text.getY()));
+			}
+		}
+		return out.toString();
+	}
+}

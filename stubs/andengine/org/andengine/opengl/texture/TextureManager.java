@@ -1,0 +1,5 @@
+/* Stand-in for the AndEngine GLES2 engine (stubs/andengine): no OpenGL, only what this project calls. */
+package org.andengine.opengl.texture;
+
+public class TextureManager {
+}
