@@ -383,9 +383,6 @@ public class SevensScene extends KeyListenScene implements IOnSceneTouchListener
 				if(p.getCards().size() <= 0){
 					gameClear(p);
 				}
-				if(Board.isGameSet()){
-					gameSet();
-				}
 				return;
 			}
 		}
@@ -545,10 +542,6 @@ public class SevensScene extends KeyListenScene implements IOnSceneTouchListener
 		while(p.getCards().size() > 0){
 			//盤面セット
 			setBoard(p,0);
-
-			if(Board.isGameSet()){
-				gameSet();
-			}
 		}
         
         //人のイメージ表示
@@ -650,9 +643,6 @@ public class SevensScene extends KeyListenScene implements IOnSceneTouchListener
 
 				if(Player[0].getCards().size() <= 0){
 					gameClear(Player[0]);
-				}
-				if(Board.isGameSet()){
-					gameSet();
 				}
 				
 				Board.turnAdd();

@@ -13,6 +13,7 @@ import java.util.List;
 
 import org.andengine.entity.Entity;
 import org.andengine.entity.scene.Scene;
+import org.andengine.entity.sprite.ButtonSprite;
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.entity.text.Text;
 import org.robolectric.Robolectric;
@@ -68,6 +69,29 @@ public class Game {
 			all.addAll(entities(root.getChildByIndex(i)));
 		}
 		return all;
+	}
+
+	/** A private field of the program's own code, for the rules that tests read directly. */
+	@SuppressWarnings("unchecked")
+	public static <T> T field(Object owner, String name) {
+		try {
+			java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+			field.setAccessible(true);
+			return (T) field.get(owner);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** The touchable cards whose tag marks them as a hand index (0 to 99), left to right. */
+	public List<ButtonSprite> hand() {
+		List<ButtonSprite> hand = new ArrayList<ButtonSprite>();
+		for (Object area : scene().getTouchAreas()) {
+			if (area instanceof ButtonSprite && ((ButtonSprite) area).getTag() >= 0 && ((ButtonSprite) area).getTag() < 100) {
+				hand.add((ButtonSprite) area);
+			}
+		}
+		return hand;
 	}
 
 	/** Touches the game view at a camera point, down then up; true when the scene took it. */
