@@ -93,7 +93,7 @@ public class MemorySceneTest {
 		assertFalse(scene.openCard(players[0], pair));
 
 		int miss = other + 1;
-		while (board.getCards(miss).getNum() == board.getCards(other).getNum()) miss++;
+		while (miss == pair || board.getCards(miss).getNum() == board.getCards(other).getNum()) miss++;
 		assertTrue(scene.openCard(players[0], other));
 		assertTrue(scene.openCard(players[0], miss));
 		assertEquals(2, players[0].getScore());
