@@ -2,14 +2,19 @@ package net.daldelor.osomatsutrump;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.andengine.entity.Entity;
 import org.andengine.entity.scene.Scene;
@@ -17,6 +22,7 @@ import org.andengine.entity.sprite.ButtonSprite;
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.entity.text.Text;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Drives the running game as a player would: frames pass, sprites are found and tapped. */
 public class Game {
@@ -131,5 +137,43 @@ public class Game {
 			}
 		}
 		return out.toString();
+	}
+
+	/**
+	 * Starts the OAuthActivity that the menu asked for and plays the browser: it opens the
+	 * authorize page that the activity sends the user to, and hands the callback back, with the
+	 * given verifier in place of the server's when one is given.
+	 */
+	public ActivityController<OAuthActivity> authorize(String verifier) throws Exception {
+		Intent started = shadowOf(activity).getNextStartedActivity();
+		org.junit.Assert.assertEquals(OAuthActivity.class.getName(), started.getComponent().getClassName());
+		ActivityController<OAuthActivity> oauth = Robolectric.buildActivity(OAuthActivity.class, started).setup();
+		Intent[] browser = new Intent[1];
+		waitFor(() -> (browser[0] = shadowOf(oauth.get()).getNextStartedActivity()) != null);
+		org.junit.Assert.assertEquals(Intent.ACTION_VIEW, browser[0].getAction());
+
+		HttpURLConnection page = (HttpURLConnection) new URL(browser[0].getDataString()).openConnection();
+		page.setInstanceFollowRedirects(false);
+		org.junit.Assert.assertEquals(302, page.getResponseCode());
+		Uri callback = Uri.parse(page.getHeaderField("Location"));
+		org.junit.Assert.assertTrue(callback.toString().startsWith(activity.getString(R.string.CALLBACK_URL)));
+		org.junit.Assert.assertEquals(OAuthActivity.class.getName(), activity.getPackageManager()
+				.resolveActivity(new Intent(Intent.ACTION_VIEW, callback), 0).activityInfo.name);
+		if (verifier != null) {
+			callback = callback.buildUpon().clearQuery().appendQueryParameter("oauth_token", callback.getQueryParameter("oauth_token"))
+					.appendQueryParameter("oauth_verifier", verifier).build();
+		}
+		oauth.newIntent(new Intent(Intent.ACTION_VIEW, callback));
+		return oauth;
+	}
+
+	public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+		boolean met = condition.getAsBoolean();
+		for (int i = 0; i < 400 && !met; i++) {
+			Thread.sleep(25);
+			shadowOf(Looper.getMainLooper()).idle();
+			met = condition.getAsBoolean();
+		}
+		org.junit.Assert.assertTrue(met);
 	}
 }
