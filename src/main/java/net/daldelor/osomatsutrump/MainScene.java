@@ -132,6 +132,13 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 		attachChild(btnMemory);
 		registerTouchArea(btnMemory);
 		
+		this.btnMulti = this.getBaseActivity().getResourceUtil().getButtonSprite(dir + "btn_multi.png", dir + "btn_multi.png");
+		this.btnMulti.setPosition(70, 210);
+		this.btnMulti.setTag(INITIAL_MULTI);
+		this.btnMulti.setOnClickListener(this);
+		attachChild(btnMulti);
+		registerTouchArea(btnMulti);
+		
 		this.btnTwitter = this.getBaseActivity().getResourceUtil().getButtonSprite(dir + "btn_twitter.png", dir + "btn_twitter.png");
 		this.btnTwitter.setPosition(330, 350);
 		this.btnTwitter.setTag(INITIAL_TWITTER);

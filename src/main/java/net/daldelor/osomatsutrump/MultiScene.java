@@ -462,7 +462,8 @@ public class MultiScene extends KeyListenScene implements IOnSceneTouchListener,
 										// Both checks must run before setBoard(Player[0]), because
 										// setBoard empties setCard.
 										Boolean isAbleSubmit = isAbleSubmitCard();
-										Boolean isTurnStopFlg = isTurnStop();
+										Boolean isTurnStopFlg = isTurnStop()
+												&& Player[0].getCards().size() > setCard.size();
 
 										// An illegal selection does nothing and keeps the cards
 										// selected. On a trick-ending play the buttons stay live
@@ -662,6 +663,9 @@ public class MultiScene extends KeyListenScene implements IOnSceneTouchListener,
 		}
 		setCard.clear();
 		left(p);
+		if (p.getCards().size() == 0) {
+			gameClear(p);
+		}
 	}
 
 	/**
@@ -1138,7 +1142,11 @@ public class MultiScene extends KeyListenScene implements IOnSceneTouchListener,
 			score[p.getNum()].setText(String.valueOf(num));
 		}
 
-		totalScore[p.getNum()].setText("-" + String.valueOf(0));
+		int total = 0;
+		for (int score : Board.getScore()[p.getNum()]) {
+			total += score;
+		}
+		totalScore[p.getNum()].setText("-" + String.valueOf(total));
 	}
 
 	/**
@@ -1177,6 +1185,19 @@ public class MultiScene extends KeyListenScene implements IOnSceneTouchListener,
 
 		p.setRank(clear);
 		p.setGameClear(true);
+		Board.getScore()[p.getNum()][Board.getRound()] = clear;
+		left(p);
+
+		// When one player is left holding cards, he is ranked last.
+		int playing = -1;
+		for (int i = 0; i < Player.length; i++) {
+			if (!Player[i].isGameClear() && !Player[i].isGameover()) {
+				playing = (playing == -1) ? i : -2;
+			}
+		}
+		if (playing >= 0) {
+			gameOver(Player[playing]);
+		}
 	}
 
 	/**
@@ -1262,6 +1283,8 @@ public class MultiScene extends KeyListenScene implements IOnSceneTouchListener,
 		}
 		p.setRank(Board.getPlayer() - drop);
 		p.setGameover(true);
+		Board.getScore()[p.getNum()][Board.getRound()] = p.getRank();
+		left(p);
 
 		ButtonSprite go = getBaseActivity().getResourceUtil()
 				.getButtonSprite("chara_gameover.png", "chara_gameover.png");
@@ -1322,14 +1345,14 @@ public class MultiScene extends KeyListenScene implements IOnSceneTouchListener,
 				if (!(Player[0].isGameover() || Player[0].isGameClear())) {
 					playerActive = true;
 				} else {
-					Board.turnAdd();
+					skipTurn();
 				}
 			}
 
 			// 次のプレイヤーがまだゲームの途中なのかを判定する
 			if (Player[Board.getNowPlayer()].isGameClear()
 					|| Player[Board.getNowPlayer()].isGameover()) {
-				Board.turnAdd();
+				skipTurn();
 				turnEnd();
 			}
 
@@ -1346,6 +1369,17 @@ public class MultiScene extends KeyListenScene implements IOnSceneTouchListener,
 									Player[Board.getNowPlayer()].getImg()
 											.getY())));
 		}
+	}
+
+	/**
+	 * Skips a finished seat's turn. When that seat played last, the trick passes on with its turn,
+	 * so the next seat still playing leads once the others have passed.
+	 */
+	private void skipTurn() {
+		if (Board.getLastPostedTurn() % Player.length == Board.getNowPlayer()) {
+			Board.setLastPostedTurn(Board.getTurn() + 1);
+		}
+		Board.turnAdd();
 	}
 
 	public void miyako() {

@@ -1,0 +1,194 @@
+package net.daldelor.osomatsutrump;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import java.util.HashSet;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Set;
+
+import org.andengine.entity.sprite.ButtonSprite;
+import org.andengine.entity.sprite.Sprite;
+import org.andengine.entity.text.Text;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MultiSceneTest {
+	@Test
+	public void playsAWholeDealFromTheMenuAndContinues() {
+		Game game = new Game();
+		game.run(1);
+		game.tap("btn_multi.png");
+		MultiScene scene = (MultiScene) game.scene();
+		game.run(2.5);
+
+		assertEquals(14, game.hand().size());
+		assertTrue(game.hand().get(7).getY() > game.hand().get(6).getY());
+		for (int turn = 0; turn < 600 && game.find("continue.png").isEmpty(); turn++) {
+			Sprite pass = game.first("btn_pass.png");
+			Sprite set = game.first("btn_set.png");
+			if (pass.getAlpha() == 1) {
+				for (ButtonSprite card : game.hand()) {
+					int before = game.hand().size();
+					game.tap(card);
+					game.tap(set);
+					if (game.hand().size() < before) break;
+					game.tap(card);
+				}
+				if (pass.getAlpha() == 1 && game.hand().size() > 0) game.tap(pass);
+			}
+			game.run(0.5);
+		}
+		assertFalse("the deal ends", game.find("continue.png").isEmpty());
+		game.run(8);
+
+		Player[] players = Game.field(scene, "Player");
+		MultiBoard board = Game.field(scene, "Board");
+		Text[] totals = Game.field(scene, "totalScore");
+		float[][] podium = {{100, 30}, {50, 140}, {50, 250}, {50, 360}};
+		Set<Integer> ranks = new HashSet<Integer>();
+		for (int i = 0; i < 4; i++) {
+			int rank = players[i].getRank();
+			ranks.add(rank);
+			assertEquals(rank, board.getScore()[i][0]);
+			assertEquals("-" + rank, totals[i].getText().toString());
+			assertEquals(podium[rank - 1][0], players[i].getImg().getX(), 0);
+			assertEquals(podium[rank - 1][1], players[i].getImg().getY(), 0);
+		}
+		assertEquals(Set.of(1, 2, 3, 4), ranks);
+		assertEquals(1, game.find("continue.png").size());
+		assertEquals(View.VISIBLE, game.activity.findViewById(R.id.adArea).getVisibility());
+
+		game.tap("continue.png");
+		assertNotSame(scene, game.scene());
+		assertTrue(game.scene() instanceof MultiScene);
+		assertEquals(2, game.activity.getSceneArray().size());
+		assertEquals(game.scene(), game.activity.getSceneArray().get(1));
+		game.run(2.5);
+		assertEquals(14, game.hand().size());
+	}
+
+	@Test
+	public void setAcceptsOnlyWhatBeatsTheBoardAndEightsOrASpadeThreeOnAJokerStopTheTurn() {
+		Game game = new Game();
+		MultiScene scene = new MultiScene(game.activity);
+		MultiBoard board = Game.field(scene, "Board");
+		List<Card> set = Game.field(scene, "setCard");
+
+		assertTrue(submit(scene, board, set, cards(), cards(0, 9)));
+		assertTrue(submit(scene, board, set, cards(), cards(0, 9, 1, 9)));
+		assertFalse(submit(scene, board, set, cards(), cards(0, 9, 1, 10)));
+		assertTrue(submit(scene, board, set, cards(), cards(0, 9, 4, 0)));
+		assertTrue(submit(scene, board, set, cards(), cards(0, 5, 1, 5, 2, 5)));
+		assertTrue(submit(scene, board, set, cards(), cards(2, 5, 2, 6, 2, 7)));
+		assertFalse(submit(scene, board, set, cards(), cards(2, 5, 3, 6, 2, 7)));
+
+		assertTrue(submit(scene, board, set, cards(0, 9), cards(1, 10)));
+		assertFalse(submit(scene, board, set, cards(0, 9), cards(1, 8)));
+		assertFalse(submit(scene, board, set, cards(0, 9), cards(1, 10, 2, 10)));
+		assertTrue(submit(scene, board, set, cards(4, 0), cards(0, 3)));
+		assertFalse(submit(scene, board, set, cards(4, 0), cards(1, 3)));
+
+		assertTrue(submit(scene, board, set, cards(0, 9, 1, 9), cards(2, 11, 3, 11)));
+		assertFalse(submit(scene, board, set, cards(0, 9, 1, 9), cards(2, 5, 3, 5)));
+		assertTrue(submit(scene, board, set, cards(0, 9, 4, 0), cards(2, 1, 4, 1)));
+		assertFalse(submit(scene, board, set, cards(0, 9, 1, 9), cards(2, 11, 3, 12)));
+		assertFalse(submit(scene, board, set, cards(4, 0, 4, 1), cards(2, 2, 3, 2)));
+
+		assertTrue(turnStop(scene, board, set, cards(), cards(0, 8)));
+		assertTrue(turnStop(scene, board, set, cards(4, 1), cards(0, 3)));
+		assertFalse(turnStop(scene, board, set, cards(4, 1), cards(1, 3)));
+		assertTrue(turnStop(scene, board, set, cards(), cards(0, 8, 4, 0)));
+		assertFalse(turnStop(scene, board, set, cards(), cards(0, 8, 1, 9)));
+		assertFalse(turnStop(scene, board, set, cards(), cards(0, 7)));
+	}
+
+	@Test
+	public void compareCardsRanksTwoOverAceOverKingAndTheJokerOverAll() {
+		MultiScene scene = new MultiScene(new Game().activity);
+		assertEquals(1, scene.compareCards(cards(0, 1).get(0), cards(1, 13).get(0)));
+		assertEquals(1, scene.compareCards(cards(0, 2).get(0), cards(1, 1).get(0)));
+		assertEquals(-1, scene.compareCards(cards(0, 13).get(0), cards(1, 2).get(0)));
+		assertEquals(-1, scene.compareCards(cards(0, 3).get(0), cards(1, 4).get(0)));
+		assertEquals(0, scene.compareCards(cards(0, 5).get(0), cards(1, 5).get(0)));
+		assertEquals(1, scene.compareCards(cards(4, 0).get(0), cards(0, 2).get(0)));
+		assertEquals(-1, scene.compareCards(cards(0, 2).get(0), cards(4, 1).get(0)));
+		assertEquals(0, scene.compareCards(cards(4, 0).get(0), cards(4, 1).get(0)));
+	}
+
+	@Test
+	public void pairsAreOneNumberAndRunsOneSuitInARowThroughAceAndTwo() {
+		MultiUtil util = new MultiUtil();
+		assertTrue(util.isCardsPair(cards(0, 5, 1, 5, 4, 0)));
+		assertFalse(util.isCardsPair(cards(0, 5, 1, 6, 2, 5)));
+		assertTrue(util.isCardsStars(cards(1, 12, 1, 13, 1, 1)));
+		assertTrue(util.isCardsStars(cards(1, 13, 1, 1, 1, 2)));
+		assertTrue(util.isCardsStars(cards(1, 4, 1, 5, 4, 0)));
+		assertFalse(util.isCardsStars(cards(1, 4, 1, 5, 2, 6)));
+		assertFalse(util.isCardsStars(cards(1, 4, 1, 5, 1, 7)));
+	}
+
+	@Test
+	public void finishedSeatsAreRankedScoredAndPassTheTrickOn() {
+		Game game = new Game();
+		game.run(1);
+		game.tap("btn_multi.png");
+		game.run(2.5);
+		MultiScene scene = (MultiScene) game.scene();
+		Player[] players = Game.field(scene, "Player");
+		MultiBoard board = Game.field(scene, "Board");
+		Text[] totals = Game.field(scene, "totalScore");
+
+		board.setLastPostedTurn(1);
+		scene.gameClear(players[1]);
+		board.setTurn(5);
+		scene.turnEnd();
+		assertEquals(2, board.getNowPlayer());
+		assertEquals(2, board.getLastPostedTurn() % 4);
+
+		scene.gameClear(players[3]);
+		assertFalse(board.isGameSet());
+		scene.gameClear(players[0]);
+		assertTrue(players[2].isGameover());
+		int[] ranks = {3, 1, 4, 2};
+		for (int i = 0; i < 4; i++) {
+			assertEquals(ranks[i], players[i].getRank());
+			assertEquals(ranks[i], board.getScore()[i][0]);
+			assertEquals("-" + ranks[i], totals[i].getText().toString());
+		}
+		assertTrue(board.isGameSet());
+	}
+
+	private static boolean submit(MultiScene scene, MultiBoard board, List<Card> set, List<Card> onBoard, List<Card> selected) {
+		board.setBoardCard(new LinkedList<Card>(onBoard));
+		set.clear();
+		set.addAll(selected);
+		return scene.isAbleSubmitCard();
+	}
+
+	private static boolean turnStop(MultiScene scene, MultiBoard board, List<Card> set, List<Card> onBoard, List<Card> selected) {
+		board.setBoardCard(new LinkedList<Card>(onBoard));
+		set.clear();
+		set.addAll(selected);
+		return scene.isTurnStop();
+	}
+
+	/** Cards from mark and number pairs. */
+	private static LinkedList<Card> cards(int... markAndNum) {
+		LinkedList<Card> cards = new LinkedList<Card>();
+		for (int i = 0; i < markAndNum.length; i += 2) {
+			Card card = new Card();
+			card.setMark(markAndNum[i]);
+			card.setNum(markAndNum[i + 1]);
+			cards.add(card);
+		}
+		return cards;
+	}
+}
