@@ -56,10 +56,6 @@ public class Engine implements View.OnTouchListener {
 		mHandler.removeCallbacks(mFrame);
 	}
 
-	public boolean isRunning() {
-		return mRunning;
-	}
-
 	public void onUpdate(final float pSecondsElapsed) {
 		if (mScene != null) mScene.onUpdate(pSecondsElapsed);
 	}
@@ -79,14 +75,6 @@ public class Engine implements View.OnTouchListener {
 
 	public void setScene(final Scene pScene) {
 		mScene = pScene;
-	}
-
-	public Camera getCamera() {
-		return mEngineOptions.getCamera();
-	}
-
-	public EngineOptions getEngineOptions() {
-		return mEngineOptions;
 	}
 
 	public TextureManager getTextureManager() {

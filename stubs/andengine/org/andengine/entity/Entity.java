@@ -19,7 +19,6 @@ public class Entity implements IEntity {
 	private float mRed = 1, mGreen = 1, mBlue = 1, mAlpha = 1;
 	private int mZIndex;
 	private int mTag = TAG_INVALID;
-	private boolean mVisible = true;
 	private IEntity mParent;
 	private final ArrayList<Entity> mChildren = new ArrayList<Entity>();
 	private final ArrayList<IUpdateHandler> mUpdateHandlers = new ArrayList<IUpdateHandler>();
@@ -63,7 +62,6 @@ public class Entity implements IEntity {
 		return mParent != null && ((Entity) mParent).detachChild(this);
 	}
 
-
 	public int getChildCount() {
 		return mChildren.size();
 	}
@@ -95,14 +93,9 @@ public class Entity implements IEntity {
 		mUpdateHandlers.add(pUpdateHandler);
 	}
 
-	public boolean unregisterUpdateHandler(final IUpdateHandler pUpdateHandler) {
-		return mUpdateHandlers.remove(pUpdateHandler);
-	}
-
 	public void registerEntityModifier(final IEntityModifier pEntityModifier) {
 		mEntityModifiers.add(pEntityModifier);
 	}
-
 
 	/** Modifiers first, then update handlers, then the children; finished modifiers are dropped. */
 	public void onUpdate(final float pSecondsElapsed) {
@@ -132,10 +125,6 @@ public class Entity implements IEntity {
 	public void setPosition(final float pX, final float pY) {
 		mX = pX;
 		mY = pY;
-	}
-
-	public float getRotation() {
-		return mRotation;
 	}
 
 	public void setRotation(final float pRotation) {
@@ -171,18 +160,6 @@ public class Entity implements IEntity {
 		mBlue = pBlue;
 	}
 
-	public float getRed() {
-		return mRed;
-	}
-
-	public float getGreen() {
-		return mGreen;
-	}
-
-	public float getBlue() {
-		return mBlue;
-	}
-
 	public int getZIndex() {
 		return mZIndex;
 	}
@@ -198,13 +175,5 @@ public class Entity implements IEntity {
 
 	public void setTag(final int pTag) {
 		mTag = pTag;
-	}
-
-	public boolean isVisible() {
-		return mVisible;
-	}
-
-	public void setVisible(final boolean pVisible) {
-		mVisible = pVisible;
 	}
 }

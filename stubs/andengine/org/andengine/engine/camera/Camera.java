@@ -11,7 +11,6 @@ public class Camera {
 		mHeight = pHeight;
 	}
 
-
 	public float getWidth() {
 		return mWidth;
 	}

@@ -12,7 +12,6 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 public class Text extends RectangularShape {
 	private final BitmapFont mFont;
 	private final int mCharactersMaximum;
-	private final TextOptions mTextOptions;
 	private CharSequence mText;
 
 	public Text(final float pX, final float pY, final BitmapFont pFont, final CharSequence pText, final int pCharactersMaximum,
@@ -20,7 +19,6 @@ public class Text extends RectangularShape {
 		super(pX, pY, 0, 0);
 		mFont = pFont;
 		mCharactersMaximum = pCharactersMaximum;
-		mTextOptions = pTextOptions;
 		setText(pText);
 	}
 
@@ -36,9 +34,5 @@ public class Text extends RectangularShape {
 
 	public CharSequence getText() {
 		return mText;
-	}
-
-	public TextOptions getTextOptions() {
-		return mTextOptions;
 	}
 }

@@ -19,10 +19,6 @@ public class TimerHandler implements IUpdateHandler {
 		mTimerCallback = pTimerCallback;
 	}
 
-	public TimerHandler(final float pTimerSeconds, final ITimerCallback pTimerCallback) {
-		this(pTimerSeconds, false, pTimerCallback);
-	}
-
 	@Override
 	public void onUpdate(final float pSecondsElapsed) {
 		if (mAutoReset) {
@@ -38,11 +34,5 @@ public class TimerHandler implements IUpdateHandler {
 				mTimerCallback.onTimePassed(this);
 			}
 		}
-	}
-
-	@Override
-	public void reset() {
-		mTimerCallbackTriggered = false;
-		mTimerSecondsElapsed = 0;
 	}
 }

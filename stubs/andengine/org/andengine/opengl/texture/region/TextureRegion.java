@@ -5,26 +5,16 @@ import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas;
 
 public class TextureRegion {
 	private final BitmapTextureAtlas mTexture;
-	private final float mX, mY, mWidth, mHeight;
+	private final float mWidth, mHeight;
 
 	public TextureRegion(final BitmapTextureAtlas pTexture, final float pX, final float pY, final float pWidth, final float pHeight) {
 		mTexture = pTexture;
-		mX = pX;
-		mY = pY;
 		mWidth = pWidth;
 		mHeight = pHeight;
 	}
 
 	public BitmapTextureAtlas getTexture() {
 		return mTexture;
-	}
-
-	public float getTextureX() {
-		return mX;
-	}
-
-	public float getTextureY() {
-		return mY;
 	}
 
 	public float getWidth() {
