@@ -1,5 +1,7 @@
 package net.daldelor.osomatsutrump;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,6 +15,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.LinkedList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -30,6 +33,14 @@ public class Game {
 
 	public Game() {
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+	}
+
+	/** Starts the program, lets the menu come up and taps one of its buttons. */
+	public static Game fromMenu(String button) {
+		Game game = new Game();
+		game.run(1);
+		game.tap(button);
+		return game;
 	}
 
 	/** Lets the engine run; 60 frames a second. */
@@ -146,18 +157,18 @@ public class Game {
 	 */
 	public ActivityController<OAuthActivity> authorize(String verifier) throws Exception {
 		Intent started = shadowOf(activity).getNextStartedActivity();
-		org.junit.Assert.assertEquals(OAuthActivity.class.getName(), started.getComponent().getClassName());
+		assertEquals(OAuthActivity.class.getName(), started.getComponent().getClassName());
 		ActivityController<OAuthActivity> oauth = Robolectric.buildActivity(OAuthActivity.class, started).setup();
 		Intent[] browser = new Intent[1];
 		waitFor(() -> (browser[0] = shadowOf(oauth.get()).getNextStartedActivity()) != null);
-		org.junit.Assert.assertEquals(Intent.ACTION_VIEW, browser[0].getAction());
+		assertEquals(Intent.ACTION_VIEW, browser[0].getAction());
 
 		HttpURLConnection page = (HttpURLConnection) new URL(browser[0].getDataString()).openConnection();
 		page.setInstanceFollowRedirects(false);
-		org.junit.Assert.assertEquals(302, page.getResponseCode());
+		assertEquals(302, page.getResponseCode());
 		Uri callback = Uri.parse(page.getHeaderField("Location"));
-		org.junit.Assert.assertTrue(callback.toString().startsWith(activity.getString(R.string.CALLBACK_URL)));
-		org.junit.Assert.assertEquals(OAuthActivity.class.getName(), activity.getPackageManager()
+		assertTrue(callback.toString().startsWith(activity.getString(R.string.CALLBACK_URL)));
+		assertEquals(OAuthActivity.class.getName(), activity.getPackageManager()
 				.resolveActivity(new Intent(Intent.ACTION_VIEW, callback), 0).activityInfo.name);
 		if (verifier != null) {
 			callback = callback.buildUpon().clearQuery().appendQueryParameter("oauth_token", callback.getQueryParameter("oauth_token"))
@@ -174,6 +185,18 @@ public class Game {
 			shadowOf(Looper.getMainLooper()).idle();
 			met = condition.getAsBoolean();
 		}
-		org.junit.Assert.assertTrue(met);
+		assertTrue(met);
+	}
+
+	/** Cards from mark and number pairs. */
+	public static LinkedList<Card> cards(int... markAndNum) {
+		LinkedList<Card> cards = new LinkedList<Card>();
+		for (int i = 0; i < markAndNum.length; i += 2) {
+			Card card = new Card();
+			card.setMark(markAndNum[i]);
+			card.setNum(markAndNum[i + 1]);
+			cards.add(card);
+		}
+		return cards;
 	}
 }

@@ -48,9 +48,7 @@ public class MainActivityTest {
 
 	@Test
 	public void backLeavesTheMainMenuButAGameSceneKeepsIt() {
-		Game game = new Game();
-		game.run(1);
-		game.tap("btn_memory.png");
+		Game game = Game.fromMenu("btn_memory.png");
 		game.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertFalse(game.activity.isFinishing());
 		assertEquals(View.INVISIBLE, game.activity.findViewById(R.id.adArea).getVisibility());

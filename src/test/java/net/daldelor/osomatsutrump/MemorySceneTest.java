@@ -21,9 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 public class MemorySceneTest {
 	@Test
 	public void playsAWholeGameFromTheMenuAndContinues() {
-		Game game = new Game();
-		game.run(1);
-		game.tap("btn_memory.png");
+		Game game = Game.fromMenu("btn_memory.png");
 		MemoryScene scene = (MemoryScene) game.scene();
 		game.run(2.5);
 
@@ -68,9 +66,7 @@ public class MemorySceneTest {
 
 	@Test
 	public void aPairScoresAndKeepsTheTurnAMissPassesItAndTakenCardsStayTaken() {
-		Game game = new Game();
-		game.run(1);
-		game.tap("btn_memory.png");
+		Game game = Game.fromMenu("btn_memory.png");
 		game.run(2.5);
 		MemoryScene scene = (MemoryScene) game.scene();
 		Player[] players = Game.field(scene, "Player");
@@ -102,9 +98,7 @@ public class MemorySceneTest {
 
 	@Test
 	public void setRankingBreaksTiesInSeatOrder() {
-		Game game = new Game();
-		game.run(1);
-		game.tap("btn_memory.png");
+		Game game = Game.fromMenu("btn_memory.png");
 		game.run(2.5);
 		MemoryScene scene = (MemoryScene) game.scene();
 		Player[] players = Game.field(scene, "Player");

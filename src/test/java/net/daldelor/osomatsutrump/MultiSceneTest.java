@@ -23,9 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 public class MultiSceneTest {
 	@Test
 	public void playsAWholeDealFromTheMenuAndContinues() {
-		Game game = new Game();
-		game.run(1);
-		game.tap("btn_multi.png");
+		Game game = Game.fromMenu("btn_multi.png");
 		MultiScene scene = (MultiScene) game.scene();
 		game.run(2.5);
 
@@ -79,67 +77,63 @@ public class MultiSceneTest {
 	public void setAcceptsOnlyWhatBeatsTheBoardAndEightsOrASpadeThreeOnAJokerStopTheTurn() {
 		Game game = new Game();
 		MultiScene scene = new MultiScene(game.activity);
-		MultiBoard board = Game.field(scene, "Board");
-		List<Card> set = Game.field(scene, "setCard");
 
-		assertTrue(submit(scene, board, set, cards(), cards(0, 9)));
-		assertTrue(submit(scene, board, set, cards(), cards(0, 9, 1, 9)));
-		assertFalse(submit(scene, board, set, cards(), cards(0, 9, 1, 10)));
-		assertTrue(submit(scene, board, set, cards(), cards(0, 9, 4, 0)));
-		assertTrue(submit(scene, board, set, cards(), cards(0, 5, 1, 5, 2, 5)));
-		assertTrue(submit(scene, board, set, cards(), cards(2, 5, 2, 6, 2, 7)));
-		assertFalse(submit(scene, board, set, cards(), cards(2, 5, 3, 6, 2, 7)));
+		assertTrue(on(scene, Game.cards(), Game.cards(0, 9)).isAbleSubmitCard());
+		assertTrue(on(scene, Game.cards(), Game.cards(0, 9, 1, 9)).isAbleSubmitCard());
+		assertFalse(on(scene, Game.cards(), Game.cards(0, 9, 1, 10)).isAbleSubmitCard());
+		assertTrue(on(scene, Game.cards(), Game.cards(0, 9, 4, 0)).isAbleSubmitCard());
+		assertTrue(on(scene, Game.cards(), Game.cards(0, 5, 1, 5, 2, 5)).isAbleSubmitCard());
+		assertTrue(on(scene, Game.cards(), Game.cards(2, 5, 2, 6, 2, 7)).isAbleSubmitCard());
+		assertFalse(on(scene, Game.cards(), Game.cards(2, 5, 3, 6, 2, 7)).isAbleSubmitCard());
 
-		assertTrue(submit(scene, board, set, cards(0, 9), cards(1, 10)));
-		assertFalse(submit(scene, board, set, cards(0, 9), cards(1, 8)));
-		assertFalse(submit(scene, board, set, cards(0, 9), cards(1, 10, 2, 10)));
-		assertTrue(submit(scene, board, set, cards(4, 0), cards(0, 3)));
-		assertFalse(submit(scene, board, set, cards(4, 0), cards(1, 3)));
+		assertTrue(on(scene, Game.cards(0, 9), Game.cards(1, 10)).isAbleSubmitCard());
+		assertFalse(on(scene, Game.cards(0, 9), Game.cards(1, 8)).isAbleSubmitCard());
+		assertFalse(on(scene, Game.cards(0, 9), Game.cards(1, 10, 2, 10)).isAbleSubmitCard());
+		assertTrue(on(scene, Game.cards(4, 0), Game.cards(0, 3)).isAbleSubmitCard());
+		assertFalse(on(scene, Game.cards(4, 0), Game.cards(1, 3)).isAbleSubmitCard());
 
-		assertTrue(submit(scene, board, set, cards(0, 9, 1, 9), cards(2, 11, 3, 11)));
-		assertFalse(submit(scene, board, set, cards(0, 9, 1, 9), cards(2, 5, 3, 5)));
-		assertTrue(submit(scene, board, set, cards(0, 9, 4, 0), cards(2, 1, 4, 1)));
-		assertFalse(submit(scene, board, set, cards(0, 9, 1, 9), cards(2, 11, 3, 12)));
-		assertFalse(submit(scene, board, set, cards(4, 0, 4, 1), cards(2, 2, 3, 2)));
+		assertTrue(on(scene, Game.cards(0, 9, 1, 9), Game.cards(2, 11, 3, 11)).isAbleSubmitCard());
+		assertFalse(on(scene, Game.cards(0, 9, 1, 9), Game.cards(2, 5, 3, 5)).isAbleSubmitCard());
+		assertTrue(on(scene, Game.cards(0, 9, 4, 0), Game.cards(2, 1, 4, 1)).isAbleSubmitCard());
+		assertFalse(on(scene, Game.cards(0, 9, 1, 9), Game.cards(2, 11, 3, 12)).isAbleSubmitCard());
+		assertFalse(on(scene, Game.cards(4, 0, 4, 1), Game.cards(2, 2, 3, 2)).isAbleSubmitCard());
 
-		assertTrue(turnStop(scene, board, set, cards(), cards(0, 8)));
-		assertTrue(turnStop(scene, board, set, cards(4, 1), cards(0, 3)));
-		assertFalse(turnStop(scene, board, set, cards(4, 1), cards(1, 3)));
-		assertTrue(turnStop(scene, board, set, cards(), cards(0, 8, 4, 0)));
-		assertFalse(turnStop(scene, board, set, cards(), cards(0, 8, 1, 9)));
-		assertFalse(turnStop(scene, board, set, cards(), cards(0, 7)));
+		assertTrue(on(scene, Game.cards(), Game.cards(0, 8)).isTurnStop());
+		assertTrue(on(scene, Game.cards(4, 1), Game.cards(0, 3)).isTurnStop());
+		assertFalse(on(scene, Game.cards(4, 1), Game.cards(1, 3)).isTurnStop());
+		assertTrue(on(scene, Game.cards(), Game.cards(0, 8, 4, 0)).isTurnStop());
+		assertFalse(on(scene, Game.cards(), Game.cards(0, 8, 1, 9)).isTurnStop());
+		assertFalse(on(scene, Game.cards(), Game.cards(0, 7)).isTurnStop());
 	}
 
 	@Test
 	public void compareCardsRanksTwoOverAceOverKingAndTheJokerOverAll() {
 		MultiScene scene = new MultiScene(new Game().activity);
-		assertEquals(1, scene.compareCards(cards(0, 1).get(0), cards(1, 13).get(0)));
-		assertEquals(1, scene.compareCards(cards(0, 2).get(0), cards(1, 1).get(0)));
-		assertEquals(-1, scene.compareCards(cards(0, 13).get(0), cards(1, 2).get(0)));
-		assertEquals(-1, scene.compareCards(cards(0, 3).get(0), cards(1, 4).get(0)));
-		assertEquals(0, scene.compareCards(cards(0, 5).get(0), cards(1, 5).get(0)));
-		assertEquals(1, scene.compareCards(cards(4, 0).get(0), cards(0, 2).get(0)));
-		assertEquals(-1, scene.compareCards(cards(0, 2).get(0), cards(4, 1).get(0)));
-		assertEquals(0, scene.compareCards(cards(4, 0).get(0), cards(4, 1).get(0)));
+		assertEquals(1, scene.compareCards(Game.cards(0, 1).get(0), Game.cards(1, 13).get(0)));
+		assertEquals(1, scene.compareCards(Game.cards(0, 2).get(0), Game.cards(1, 1).get(0)));
+		assertEquals(-1, scene.compareCards(Game.cards(0, 13).get(0), Game.cards(1, 2).get(0)));
+		assertEquals(-1, scene.compareCards(Game.cards(0, 3).get(0), Game.cards(1, 4).get(0)));
+		assertEquals(0, scene.compareCards(Game.cards(0, 5).get(0), Game.cards(1, 5).get(0)));
+		assertEquals(1, scene.compareCards(Game.cards(4, 0).get(0), Game.cards(0, 2).get(0)));
+		assertEquals(-1, scene.compareCards(Game.cards(0, 2).get(0), Game.cards(4, 1).get(0)));
+		assertEquals(0, scene.compareCards(Game.cards(4, 0).get(0), Game.cards(4, 1).get(0)));
 	}
 
 	@Test
 	public void pairsAreOneNumberAndRunsOneSuitInARowThroughAceAndTwo() {
 		MultiUtil util = new MultiUtil();
-		assertTrue(util.isCardsPair(cards(0, 5, 1, 5, 4, 0)));
-		assertFalse(util.isCardsPair(cards(0, 5, 1, 6, 2, 5)));
-		assertTrue(util.isCardsStars(cards(1, 12, 1, 13, 1, 1)));
-		assertTrue(util.isCardsStars(cards(1, 13, 1, 1, 1, 2)));
-		assertTrue(util.isCardsStars(cards(1, 4, 1, 5, 4, 0)));
-		assertFalse(util.isCardsStars(cards(1, 4, 1, 5, 2, 6)));
-		assertFalse(util.isCardsStars(cards(1, 4, 1, 5, 1, 7)));
+		assertTrue(util.isCardsPair(Game.cards(0, 5, 1, 5, 4, 0)));
+		assertFalse(util.isCardsPair(Game.cards(0, 5, 1, 6, 2, 5)));
+		assertTrue(util.isCardsStars(Game.cards(1, 12, 1, 13, 1, 1)));
+		assertTrue(util.isCardsStars(Game.cards(1, 13, 1, 1, 1, 2)));
+		assertTrue(util.isCardsStars(Game.cards(1, 4, 1, 5, 4, 0)));
+		assertFalse(util.isCardsStars(Game.cards(1, 4, 1, 5, 2, 6)));
+		assertFalse(util.isCardsStars(Game.cards(1, 4, 1, 5, 1, 7)));
 	}
 
 	@Test
 	public void finishedSeatsAreRankedScoredAndPassTheTrickOn() {
-		Game game = new Game();
-		game.run(1);
-		game.tap("btn_multi.png");
+		Game game = Game.fromMenu("btn_multi.png");
 		game.run(2.5);
 		MultiScene scene = (MultiScene) game.scene();
 		Player[] players = Game.field(scene, "Player");
@@ -166,29 +160,13 @@ public class MultiSceneTest {
 		assertTrue(board.isGameSet());
 	}
 
-	private static boolean submit(MultiScene scene, MultiBoard board, List<Card> set, List<Card> onBoard, List<Card> selected) {
+	/** The scene with these cards on the board and these selected. */
+	private static MultiScene on(MultiScene scene, List<Card> onBoard, List<Card> selected) {
+		MultiBoard board = Game.field(scene, "Board");
+		List<Card> set = Game.field(scene, "setCard");
 		board.setBoardCard(new LinkedList<Card>(onBoard));
 		set.clear();
 		set.addAll(selected);
-		return scene.isAbleSubmitCard();
-	}
-
-	private static boolean turnStop(MultiScene scene, MultiBoard board, List<Card> set, List<Card> onBoard, List<Card> selected) {
-		board.setBoardCard(new LinkedList<Card>(onBoard));
-		set.clear();
-		set.addAll(selected);
-		return scene.isTurnStop();
-	}
-
-	/** Cards from mark and number pairs. */
-	private static LinkedList<Card> cards(int... markAndNum) {
-		LinkedList<Card> cards = new LinkedList<Card>();
-		for (int i = 0; i < markAndNum.length; i += 2) {
-			Card card = new Card();
-			card.setMark(markAndNum[i]);
-			card.setNum(markAndNum[i + 1]);
-			cards.add(card);
-		}
-		return cards;
+		return scene;
 	}
 }

@@ -37,9 +37,7 @@ public class OAuthActivityTest {
 
 	@Test
 	public void thePostFromTheMenuUnlocksEveryCharacter() throws Exception {
-		Game game = new Game();
-		game.run(1);
-		game.tap("btn_twitter.png");
+		Game game = Game.fromMenu("btn_twitter.png");
 		int postsBefore = server.posts().size();
 		ActivityController<OAuthActivity> oauth = game.authorize(null);
 
@@ -58,9 +56,7 @@ public class OAuthActivityTest {
 
 	@Test
 	public void aWrongVerifierPostsNothing() throws Exception {
-		Game game = new Game();
-		game.run(1);
-		game.tap("btn_twitter.png");
+		Game game = Game.fromMenu("btn_twitter.png");
 		int postsBefore = server.posts().size();
 		ActivityController<OAuthActivity> oauth = game.authorize("wrong");
 		for (int i = 0; i < 20; i++) {

@@ -19,9 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 public class OptionSceneTest {
 	@Test
 	public void aSeatsArrowsStoreItsCharacterAndTheGamesUseIt() {
-		Game game = new Game();
-		game.run(1);
-		game.tap("button_option.png");
+		Game game = Game.fromMenu("button_option.png");
 		assertTrue(game.scene() instanceof OptionScene);
 		assertEquals(70, game.first("charabg1.png").getX(), 0);
 		assertEquals(490, game.first("charabg4.png").getX(), 0);
@@ -39,9 +37,7 @@ public class OptionSceneTest {
 		assertFalse(game.activity.isFinishing());
 		assertTrue(game.scene() instanceof OptionScene);
 
-		Game again = new Game();
-		again.run(1);
-		again.tap("btn_sevens.png");
+		Game again = Game.fromMenu("btn_sevens.png");
 		again.run(1.5);
 		assertEquals(800 - 101, again.first("charabg6.png").getX(), 1);
 		assertEquals(0, again.first("charabg6.png").getY(), 0);
@@ -49,9 +45,7 @@ public class OptionSceneTest {
 
 	@Test
 	public void arrowsWrapOverTheCharactersOfTheStoredVersion() {
-		Game game = new Game();
-		game.run(1);
-		game.tap("button_option.png");
+		Game game = Game.fromMenu("button_option.png");
 		OptionScene scene = (OptionScene) game.scene();
 		Player[] players = Game.field(scene, "Player");
 		scene.newNo(0, players[0], "Player1", 0, -1, 70, 80);

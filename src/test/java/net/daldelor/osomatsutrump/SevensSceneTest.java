@@ -20,9 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 public class SevensSceneTest {
 	@Test
 	public void playsAWholeGameFromTheMenuAndContinues() {
-		Game game = new Game();
-		game.run(1);
-		game.tap("btn_sevens.png");
+		Game game = Game.fromMenu("btn_sevens.png");
 		SevensScene scene = (SevensScene) game.scene();
 		game.run(2.5);
 
@@ -90,9 +88,7 @@ public class SevensSceneTest {
 
 	@Test
 	public void aFourthPassDropsThePlayerAndRanksCountFromBothEnds() {
-		Game game = new Game();
-		game.run(1);
-		game.tap("btn_sevens.png");
+		Game game = Game.fromMenu("btn_sevens.png");
 		game.run(2.5);
 		SevensScene scene = (SevensScene) game.scene();
 		Player[] players = Game.field(scene, "Player");
@@ -131,9 +127,6 @@ public class SevensSceneTest {
 	}
 
 	private static Card card(int mark, int num) {
-		Card card = new Card();
-		card.setMark(mark);
-		card.setNum(num);
-		return card;
+		return Game.cards(mark, num).get(0);
 	}
 }
