@@ -466,8 +466,9 @@ public class MultiScene extends KeyListenScene implements IOnSceneTouchListener,
 												&& Player[0].getCards().size() > setCard.size();
 
 										// An illegal selection does nothing and keeps the cards
-										// selected. On a trick-ending play the buttons stay live
-										// and the turn is not advanced, so player 0 leads again.
+										// selected. On a trick-ending play that leaves cards in hand
+										// the buttons stay live and the turn is not advanced, so
+										// player 0 leads again.
 										if (isAbleSubmit) {
 											if (!isTurnStopFlg)
 											{
@@ -662,10 +663,10 @@ public class MultiScene extends KeyListenScene implements IOnSceneTouchListener,
 			}
 		}
 		setCard.clear();
-		left(p);
 		if (p.getCards().size() == 0) {
 			gameClear(p);
 		}
+		left(p);
 	}
 
 	/**
@@ -1186,7 +1187,6 @@ public class MultiScene extends KeyListenScene implements IOnSceneTouchListener,
 		p.setRank(clear);
 		p.setGameClear(true);
 		Board.getScore()[p.getNum()][Board.getRound()] = clear;
-		left(p);
 
 		// When one player is left holding cards, he is ranked last.
 		int playing = -1;

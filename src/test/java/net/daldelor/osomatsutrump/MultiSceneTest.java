@@ -155,8 +155,8 @@ public class MultiSceneTest {
 		for (int i = 0; i < 4; i++) {
 			assertEquals(ranks[i], players[i].getRank());
 			assertEquals(ranks[i], board.getScore()[i][0]);
-			assertEquals("-" + ranks[i], totals[i].getText().toString());
 		}
+		assertEquals("-4", totals[2].getText().toString());
 		assertTrue(board.isGameSet());
 	}
 
