@@ -1,6 +1,8 @@
 package net.daldelor.osomatsutrump;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +43,21 @@ public class Game {
 		game.run(1);
 		game.tap(button);
 		return game;
+	}
+
+	/**
+	 * At a game's end: one Continue and the ad area show; Continue starts a new game of the same
+	 * kind, which takes the ended one's place after the menu in the scene array.
+	 */
+	public void continueAfterTheEnd(Scene ended) {
+		assertEquals(1, find("continue.png").size());
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.adArea).getVisibility());
+		tap("continue.png");
+		assertNotSame(ended, scene());
+		assertSame(ended.getClass(), scene().getClass());
+		assertEquals(2, activity.getSceneArray().size());
+		assertTrue(activity.getSceneArray().get(0) instanceof MainScene);
+		assertSame(scene(), activity.getSceneArray().get(1));
 	}
 
 	/** Lets the engine run; 60 frames a second. */

@@ -2,10 +2,7 @@ package net.daldelor.osomatsutrump;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
-
-import android.view.View;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -54,14 +51,7 @@ public class MemorySceneTest {
 		}
 		assertEquals(52, total);
 		assertEquals(Set.of("300.0,74.0", "24.0,200.0", "260.0,200.0", "510.0,200.0"), podium);
-		assertEquals(1, game.find("continue.png").size());
-		assertEquals(View.VISIBLE, game.activity.findViewById(R.id.adArea).getVisibility());
-
-		game.tap("continue.png");
-		assertNotSame(scene, game.scene());
-		assertTrue(game.scene() instanceof MemoryScene);
-		assertEquals(2, game.activity.getSceneArray().size());
-		assertEquals(game.scene(), game.activity.getSceneArray().get(1));
+		game.continueAfterTheEnd(scene);
 	}
 
 	@Test

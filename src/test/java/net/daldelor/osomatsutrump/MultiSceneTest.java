@@ -2,10 +2,7 @@ package net.daldelor.osomatsutrump;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
-
-import android.view.View;
 
 import java.util.HashSet;
 import java.util.LinkedList;
@@ -61,14 +58,7 @@ public class MultiSceneTest {
 			assertEquals(podium[rank - 1][1], players[i].getImg().getY(), 0);
 		}
 		assertEquals(Set.of(1, 2, 3, 4), ranks);
-		assertEquals(1, game.find("continue.png").size());
-		assertEquals(View.VISIBLE, game.activity.findViewById(R.id.adArea).getVisibility());
-
-		game.tap("continue.png");
-		assertNotSame(scene, game.scene());
-		assertTrue(game.scene() instanceof MultiScene);
-		assertEquals(2, game.activity.getSceneArray().size());
-		assertEquals(game.scene(), game.activity.getSceneArray().get(1));
+		game.continueAfterTheEnd(scene);
 		game.run(2.5);
 		assertEquals(14, game.hand().size());
 	}

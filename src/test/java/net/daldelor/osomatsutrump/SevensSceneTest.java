@@ -2,10 +2,7 @@ package net.daldelor.osomatsutrump;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
-
-import android.view.View;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -46,15 +43,7 @@ public class SevensSceneTest {
 		}
 		assertEquals(Set.of("320.0,80.0", "30.0,200.0", "280.0,200.0", "530.0,200.0"), podium);
 		assertEquals(0, game.first("endboard.png").getY(), 0);
-		assertEquals(View.VISIBLE, game.activity.findViewById(R.id.adArea).getVisibility());
-
-		assertEquals(1, game.find("continue.png").size());
-		game.tap("continue.png");
-		assertNotSame(scene, game.scene());
-		assertTrue(game.scene() instanceof SevensScene);
-		assertEquals(2, game.activity.getSceneArray().size());
-		assertTrue(game.activity.getSceneArray().get(0) instanceof MainScene);
-		assertEquals(game.scene(), game.activity.getSceneArray().get(1));
+		game.continueAfterTheEnd(scene);
 	}
 
 	private static int sevensOf(Game game) {
