@@ -45,11 +45,15 @@ public class MainActivity extends MultiSceneActivity {
 	}
 
 	/**
-	 * The current scene sees each key first; what it leaves gets Android's default handling.
+	 * The current scene sees each key first. A key that it takes brings back a new main menu,
+	 * which then is the only scene kept; what it leaves gets Android's default handling.
 	 */
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent e) {
 		if (((KeyListenScene) getEngine().getScene()).dispatchKeyEvent(e)) {
+			ResourceUtil.getInstance(this).resetAllTexture();
+			getSceneArray().clear();
+			getEngine().setScene(onCreateScene());
 			return true;
 		}
 		return super.dispatchKeyEvent(e);

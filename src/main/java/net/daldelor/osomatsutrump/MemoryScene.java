@@ -688,7 +688,7 @@ public class MemoryScene extends KeyListenScene implements IOnSceneTouchListener
 			
 			case KeyEvent.KEYCODE_BACK:
 				getBaseActivity().invisibleNativeViewFromId(R.id.adArea);
-				// The back key is reported as handled. It only hides the ad area.
+				// The back key is reported as handled, so the activity brings back the main menu.
 				return true;
 
 			}

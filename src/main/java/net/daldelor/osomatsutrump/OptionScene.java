@@ -172,8 +172,8 @@ public class OptionScene extends KeyListenScene implements IOnSceneTouchListener
 
 	
 	/**
-	 * Only the back key's down event is consumed, so back does nothing here. Every other key, and
-	 * back's up event, returns false.
+	 * Only the back key's down event is consumed, so the activity brings back the main menu. Every
+	 * other key, and back's up event, returns false.
 	 */
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event){

@@ -615,7 +615,7 @@ public class SevensScene extends KeyListenScene implements IOnSceneTouchListener
 	
 	@Override
 	public boolean dispatchKeyEvent(final KeyEvent pKeyEvent) {
-		// Back is consumed here and only hides the ad area; the scene stays.
+		// Back is consumed here and hides the ad area; the activity then brings back the main menu.
 		if(pKeyEvent.getAction() == KeyEvent.ACTION_DOWN && pKeyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK){
 			getBaseActivity().invisibleNativeViewFromId(R.id.adArea);
 			

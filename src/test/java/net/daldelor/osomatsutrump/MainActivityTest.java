@@ -8,8 +8,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
-import android.view.KeyEvent;
 import android.view.View;
+
+import java.util.Arrays;
 
 import org.andengine.entity.sprite.Sprite;
 import org.junit.Test;
@@ -47,16 +48,21 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void backLeavesTheMainMenuButAGameSceneKeepsIt() {
-		Game game = Game.fromMenu("btn_memory.png");
-		game.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		assertFalse(game.activity.isFinishing());
-		assertEquals(View.INVISIBLE, game.activity.findViewById(R.id.adArea).getVisibility());
+	public void backInTheOptionsOrAGameBringsBackANewMainMenuAndBackThereCloses() {
+		Game game = null;
+		for (String button : new String[] {"button_option.png", "btn_memory.png"}) {
+			game = Game.fromMenu(button);
+			KeyListenScene menu = game.activity.getSceneArray().get(0);
+			game.back();
+			assertFalse(game.activity.isFinishing());
+			assertTrue(game.scene() instanceof MainScene);
+			assertNotSame(menu, game.scene());
+			assertEquals(Arrays.asList(game.scene()), game.activity.getSceneArray());
+			assertTrue(game.first("main_bg.png").getTextureRegion().getTexture().isLoadedToHardware());
+		}
 
-		Game menu = new Game();
-		menu.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		menu.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-		assertTrue(menu.activity.isFinishing());
+		game.back();
+		assertTrue(game.activity.isFinishing());
 	}
 
 	@Test

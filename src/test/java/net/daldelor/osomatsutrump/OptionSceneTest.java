@@ -1,11 +1,9 @@
 package net.daldelor.osomatsutrump;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
-import android.view.KeyEvent;
 
 import java.util.List;
 
@@ -33,14 +31,12 @@ public class OptionSceneTest {
 		game.tap(left.get(0));
 		assertEquals(5, pref().getInt("Player1", -1));
 		assertEquals("charabg6.png", Game.image(seat(game, 0)));
-		game.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		assertFalse(game.activity.isFinishing());
-		assertTrue(game.scene() instanceof OptionScene);
-
-		Game again = Game.fromMenu("btn_sevens.png");
-		again.run(1.5);
-		assertEquals(800 - 101, again.first("charabg6.png").getX(), 1);
-		assertEquals(0, again.first("charabg6.png").getY(), 0);
+		game.back();
+		game.tap("btn_sevens.png");
+		game.run(1.5);
+		assertTrue(game.scene() instanceof SevensScene);
+		assertEquals(800 - 101, game.first("charabg6.png").getX(), 1);
+		assertEquals(0, game.first("charabg6.png").getY(), 0);
 	}
 
 	@Test

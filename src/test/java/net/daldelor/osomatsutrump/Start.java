@@ -9,8 +9,9 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The program's start: MainActivity under Robolectric. It lets the engine run, taps the images
- * named in -Dtap (comma separated, three seconds apart), and prints what the scene shows. When a tap
- * opened OAuthActivity, it plays the browser for it first and prints the toast and CHARACTER_VER.
+ * named in -Dtap (comma separated, three seconds apart; "back" presses the back key), and prints
+ * what the scene shows. When a tap opened OAuthActivity, it plays the browser for it first and
+ * prints the toast and CHARACTER_VER.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -20,9 +21,11 @@ public class Start {
 		game.run(1);
 		for (String image : System.getProperty("tap", "").split(",")) {
 			if (image.isEmpty()) continue;
-			game.tap(image);
+			if (image.equals("back")) game.back();
+			else game.tap(image);
 			game.run(3);
 		}
+		if (game.activity.isFinishing()) System.out.println("the app closed");
 		if (shadowOf(game.activity).peekNextStartedActivity() != null) {
 			game.authorize(null);
 			for (int i = 0; i < 80; i++) {
