@@ -679,11 +679,11 @@ public class MultiScene extends KeyListenScene implements IOnSceneTouchListener,
 			boolean[] lockColor = { false, false, false, false };
 
 			for (int i = 0; i < Board.getBoardCard().size(); i++) {
-				if (Board.getBoardCard(i).getMarkAr().equals("Joker"))
+				if (Board.getBoardCard(i).getMark() == 4)
 					return;
 			}
 			for (int j = 0; j < setCard.size(); j++) {
-				if (setCard.get(j).getMarkAr().equals("Joker"))
+				if (setCard.get(j).getMark() == 4)
 					return;
 			}
 

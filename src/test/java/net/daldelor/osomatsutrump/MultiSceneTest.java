@@ -150,6 +150,27 @@ public class MultiSceneTest {
 		assertTrue(board.isGameSet());
 	}
 
+	@Test
+	public void aPairWithAJokerOnAPairWithAJokerGoesDownAndLocksNoSuit() {
+		Game game = Game.fromMenu("btn_multi.png");
+		game.run(2.5);
+		MultiScene scene = (MultiScene) game.scene();
+		Player[] players = Game.field(scene, "Player");
+		MultiBoard board = Game.field(scene, "Board");
+		List<Card> hand = players[0].getCards();
+		hand.get(0).setMark(0);
+		hand.get(0).setNum(9);
+		hand.get(1).setMark(4);
+		hand.get(1).setNum(0);
+
+		on(scene, Game.cards(0, 5, 4, 1), hand.subList(0, 2));
+		assertTrue(scene.isAbleSubmitCard());
+		List<Card> played = new LinkedList<Card>(hand.subList(0, 2));
+		scene.setBoard(players[0]);
+		assertFalse(board.isBoardLock());
+		assertEquals(played, board.getBoardCard());
+	}
+
 	/** The scene with these cards on the board and these selected. */
 	private static MultiScene on(MultiScene scene, List<Card> onBoard, List<Card> selected) {
 		MultiBoard board = Game.field(scene, "Board");
