@@ -163,9 +163,9 @@ public class MultiSceneTest {
 		hand.get(1).setMark(4);
 		hand.get(1).setNum(0);
 
-		on(scene, Game.cards(0, 5, 4, 1), hand.subList(0, 2));
-		assertTrue(scene.isAbleSubmitCard());
 		List<Card> played = new LinkedList<Card>(hand.subList(0, 2));
+		on(scene, Game.cards(0, 5, 4, 1), played);
+		assertTrue(scene.isAbleSubmitCard());
 		scene.setBoard(players[0]);
 		assertFalse(board.isBoardLock());
 		assertEquals(played, board.getBoardCard());
