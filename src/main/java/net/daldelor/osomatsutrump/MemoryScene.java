@@ -173,7 +173,7 @@ public class MemoryScene extends KeyListenScene implements IOnSceneTouchListener
 							
 							charaPointer = getBaseActivity().getResourceUtil().getButtonSprite("charabg.png", "charabg.png");
 							charaPointer.setSize(Player[0].getImg().getWidth(),Player[0].getImg().getHeight());
-							charaPointer.setPosition(Player[0].getImg().getX(),  Player[0].getImg().getY());
+							charaPointer.setPosition(Player[0].getImg().getX(),  Player[Board.getNowPlayer()].getImg().getY());
 							charaPointer.setAlpha(0.3f);
 							charaPointer.setZIndex(10);
 							attachChild(charaPointer);
@@ -538,8 +538,9 @@ public class MemoryScene extends KeyListenScene implements IOnSceneTouchListener
 				playerActive = false;
 			}
 			// The pointer slides to the next player's portrait after one second, matching the
-			// delay before missed cards turn back.
-			charaPointer.registerEntityModifier(
+			// delay before missed cards turn back. Until setup has made the pointer, setup puts it
+			// at the portrait of the player now in turn instead.
+			if (charaPointer != null) charaPointer.registerEntityModifier(
 					new SequenceEntityModifier(
 							new DelayModifier(1f),
 							new MoveModifier(0.5f, charaPointer.getX(), charaPointer.getX(), charaPointer.getY(), Player[Board.getNowPlayer()].getImg().getY())));

@@ -87,6 +87,24 @@ public class MemorySceneTest {
 	}
 
 	@Test
+	public void aMissBeforeThePointerShowsPassesTheTurnAndThePointerComesToTheNextSeat() {
+		Game game = Game.fromMenu("btn_memory.png");
+		game.run(1.2);
+		MemoryScene scene = (MemoryScene) game.scene();
+		Player[] players = Game.field(scene, "Player");
+		MemoryBoard board = Game.field(scene, "Board");
+		int other = 1;
+		while (board.getCards(other).getNum() == board.getCards(0).getNum()) other++;
+
+		assertTrue(game.find("charabg.png").isEmpty());
+		game.tap(board.getCards(0).getBack());
+		game.tap(board.getCards(other).getBack());
+		assertEquals(1, board.getNowPlayer());
+		game.run(1.5);
+		assertEquals(players[1].getImg().getY(), game.first("charabg.png").getY(), 0);
+	}
+
+	@Test
 	public void setRankingBreaksTiesInSeatOrder() {
 		Game game = Game.fromMenu("btn_memory.png");
 		game.run(2.5);
