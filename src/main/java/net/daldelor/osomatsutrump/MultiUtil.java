@@ -84,7 +84,8 @@ public class MultiUtil {
     			return isStars;
     		}
 		}
-		if((stars_end - stars_start) + 1 ==  cards_size - count_jk){
+		// The Jokers fill the gaps inside the run or extend it at either end.
+		if((stars_end - stars_start) + 1 - (cards_size - count_jk) <= count_jk){
 			isStars = true;
 		};
 		return isStars;

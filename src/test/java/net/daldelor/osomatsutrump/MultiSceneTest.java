@@ -117,6 +117,7 @@ public class MultiSceneTest {
 		assertTrue(util.isCardsStars(Game.cards(1, 12, 1, 13, 1, 1)));
 		assertTrue(util.isCardsStars(Game.cards(1, 13, 1, 1, 1, 2)));
 		assertTrue(util.isCardsStars(Game.cards(1, 4, 1, 5, 4, 0)));
+		assertTrue(util.isCardsStars(Game.cards(1, 4, 4, 0, 1, 6)));
 		assertFalse(util.isCardsStars(Game.cards(1, 4, 1, 5, 2, 6)));
 		assertFalse(util.isCardsStars(Game.cards(1, 4, 1, 5, 1, 7)));
 	}
