@@ -791,9 +791,12 @@ public class MultiScene extends KeyListenScene implements IOnSceneTouchListener,
 
 	/**
 	 * Keeps asking the CPU to play while each play ends the trick, so the same CPU leads again on
-	 * the cleared board. The turn only advances after a normal play or a pass.
+	 * the cleared board. The turn only advances after a normal play or a pass. Cards that player 0
+	 * selected out of turn are given back first, so the CPU plays and locks only with its own.
 	 */
 	public void turnCpu(Player p) {
+		for (Card c : setCard) c.getCard().setAlpha(1);
+		setCard.clear();
 		while (true)
 		{
 			boolean isTurnStopFlg = false;
@@ -941,6 +944,7 @@ public class MultiScene extends KeyListenScene implements IOnSceneTouchListener,
 
 				final int num = card.getNum();
 				final int mark = card.getMark();
+				final int no = Board.getTurn() % Board.getPlayer();
 
 				Log.d("COM" + Board.getTurn() % Board.getPlayer() + "がカードを1枚出す", "マーク:" + markAr[mark] + " , 数値:" + num);
 
@@ -948,7 +952,7 @@ public class MultiScene extends KeyListenScene implements IOnSceneTouchListener,
 					@SuppressLint("ShowToast")
 					@Override
 					public void run() {
-						String str_toast = String.format("プレーヤー:%d が マーク:%s , 数値:%d のカードを出します", Board.getTurn() % Board.getPlayer(), markAr[mark], num);
+						String str_toast = String.format("プレーヤー:%d が マーク:%s , 数値:%d のカードを出します", no, markAr[mark], num);
 						// トースト表示
 						Toast toast = Toast.makeText(getBaseActivity(), str_toast,Toast.LENGTH_SHORT);
 						toast.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
@@ -1125,7 +1129,7 @@ public class MultiScene extends KeyListenScene implements IOnSceneTouchListener,
 						new DelayModifier(1),
 
 						// カートアウト
-						new MoveModifier(0.3f, pass.getX(), pass.getX() + pass.getWidth(),
+						new MoveModifier(0.3f, pass.getX() - pass.getWidth(), pass.getX(),
 								pass.getY(), pass.getY())));
 	}
 

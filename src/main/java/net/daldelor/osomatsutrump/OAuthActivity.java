@@ -9,6 +9,8 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.Toast;
 
+import java.io.InputStream;
+
 import oauth.signpost.OAuthProvider;
 import oauth.signpost.commonshttp.CommonsHttpOAuthConsumer;
 
@@ -89,12 +91,13 @@ public class OAuthActivity extends Activity {
 
 			@Override
 			protected void onPostExecute(String url) {
-				// If the request-token call failed, no browser is opened and the activity stays
-				// open.
+				// If the request-token call failed, no browser is opened and the activity closes.
 				if (url != null) {
 					Intent intent = new Intent(Intent.ACTION_VIEW,
 							Uri.parse(url));
 					startActivity(intent);
+				} else {
+					finish();
 				}
 			}
 		};
@@ -170,9 +173,14 @@ public class OAuthActivity extends Activity {
 
 					StatusUpdate su = new StatusUpdate(getResources().getString(
 							R.string.ad_tweet));
-					su.media("Tweet", act.getAssets().open("gfx/ad.png"));
+					InputStream image = act.getAssets().open("gfx/ad.png");
+					try {
+						su.media("Tweet", image);
 
-					mTwitter.updateStatus(su);
+						mTwitter.updateStatus(su);
+					} finally {
+						image.close();
+					}
 
 					bool = true;
 				} catch (Exception e) {

@@ -415,7 +415,7 @@ public class SevensScene extends KeyListenScene implements IOnSceneTouchListener
 			new SequenceEntityModifier(
 				new MoveModifier(0.3f, pass.getX(), pass.getX() - pass.getWidth(),pass.getY(), pass.getY()),
 				new DelayModifier(1),
-				new MoveModifier(0.3f, pass.getX(), pass.getX() + pass.getWidth(),pass.getY(), pass.getY())
+				new MoveModifier(0.3f, pass.getX() - pass.getWidth(), pass.getX(),pass.getY(), pass.getY())
 			));
 	}
 	
