@@ -946,7 +946,7 @@ public class MultiScene extends KeyListenScene implements IOnSceneTouchListener,
 				final int mark = card.getMark();
 				final int no = Board.getTurn() % Board.getPlayer();
 
-				Log.d("COM" + Board.getTurn() % Board.getPlayer() + "がカードを1枚出す", "マーク:" + markAr[mark] + " , 数値:" + num);
+				Log.d("COM" + no + "がカードを1枚出す", "マーク:" + markAr[mark] + " , 数値:" + num);
 
 				getBaseActivity().runOnUiThread(new Runnable() {
 					@SuppressLint("ShowToast")
