@@ -1,6 +1,5 @@
 package net.daldelor.osomatsutrump;
 
-import java.lang.reflect.Array;
 import java.util.LinkedList;
 
 public class MultiBoard {
@@ -52,8 +51,7 @@ public class MultiBoard {
 	private String[][]	trade;
 
 	MultiBoard(){
-		int[] dimensions = {4, 20};
-		boardScore = (int[][]) Array.newInstance(int.class, dimensions);
+		boardScore = new int[4][20];
 		boardCard  = new LinkedList<Card>();
 		// 53 entries: the Joker first, then four suits per rank from 2 down to 3.
 		trade = new String[][]{
@@ -79,8 +77,7 @@ public class MultiBoard {
 	 * be 0, or getNowPlayer and isPlayerTurn divide by zero.
 	 */
 	MultiBoard(int player){
-		int[] dimensions = {4, 20};
-		boardScore = (int[][]) Array.newInstance(int.class, dimensions);
+		boardScore = new int[4][20];
 		boardCard  = new LinkedList<Card>();
 		trade = new String[][]{
 				{"Joker",""},
