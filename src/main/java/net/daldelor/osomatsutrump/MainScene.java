@@ -126,7 +126,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 		this.btnMemory = this.getBaseActivity().getResourceUtil().getButtonSprite(dir + "btn_memory.png", dir + "btn_memory.png");
 		// Keeps a 70-pixel margin on the left and between buttons. For example, a 200-wide sevens
 		// button puts memory at x = 340.
-		this.btnMemory.setPosition((float) (btnSevens.getWidth() + (70)*2), 70);
+		this.btnMemory.setPosition(btnSevens.getWidth() + 70*2, 70);
 		this.btnMemory.setTag(INITIAL_MEMORY);
 		this.btnMemory.setOnClickListener(this);
 		attachChild(btnMemory);
@@ -147,7 +147,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 		registerTouchArea(btnTwitter);
 		
 		this.btnOption = this.getBaseActivity().getResourceUtil().getButtonSprite(dir + "button_option.png", dir + "button_option.png");
-		this.btnOption.setPosition((float) (50), 380);
+		this.btnOption.setPosition(50, 380);
 		this.btnOption.setTag(INITIAL_OPTION);
 		this.btnOption.setOnClickListener(this);
 		attachChild(btnOption);

@@ -448,10 +448,10 @@ public class MemoryScene extends KeyListenScene implements IOnSceneTouchListener
 					new SequenceEntityModifier(
 							new DelayModifier(4),
 							new ParallelEntityModifier(
-									new ScaleModifier(2, 1, (float)pos[Player[i].getRank()-1][2]),
+									new ScaleModifier(2, 1, pos[Player[i].getRank()-1][2]),
 									new MoveModifier(2, 
-									Player[i].getImg().getX(), (float)pos[Player[i].getRank()-1][0],
-									Player[i].getImg().getY(), (float)pos[Player[i].getRank()-1][1])
+									Player[i].getImg().getX(), pos[Player[i].getRank()-1][0],
+									Player[i].getImg().getY(), pos[Player[i].getRank()-1][1])
 							)
 					)
 			);			

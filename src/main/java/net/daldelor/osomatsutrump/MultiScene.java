@@ -353,8 +353,8 @@ public class MultiScene extends KeyListenScene implements IOnSceneTouchListener,
 								// Capacity of 2 characters: card counts up to 99. totalScore below
 								// allows 3 characters.
 								score[i] = new Text(Player[i].getImg().getX()
-										+ (float) 8, Player[i].getImg().getY()
-										+ (float) 17, bitmapFont, "", 2,
+										+ 8, Player[i].getImg().getY()
+										+ 17, bitmapFont, "", 2,
 										new TextOptions(HorizontalAlign.LEFT),
 										getBaseActivity()
 												.getVertexBufferObjectManager());
@@ -363,9 +363,9 @@ public class MultiScene extends KeyListenScene implements IOnSceneTouchListener,
 
 								totalScore[i] = new Text(Player[i].getImg()
 										.getX()
-										+ (float) 28,
+										+ 28,
 										Player[i].getImg().getY()
-												+ (float) 65, bitmapFont, "",
+												+ 65, bitmapFont, "",
 										3, new TextOptions(
 												HorizontalAlign.LEFT),
 										getBaseActivity()

@@ -191,8 +191,7 @@ public class OAuthActivity extends Activity {
 
 			@Override
 			protected void onPostExecute(Boolean bool) {
-				Boolean b = bool;
-				if (b) {
+				if (bool) {
 					finish();
 				}
 

@@ -235,20 +235,20 @@ public class OptionScene extends KeyListenScene implements IOnSceneTouchListener
 		if(n<0){
 			// The loop does not stop at a match, so with duplicate ids the last match wins.
 			for(int j=0;j<chara.getChara().size();j++){
-				if(oldId==((Characters) chara.getChara().get(j)).getId()){
+				if(oldId==chara.getChara().get(j).getId()){
 					if(j>0){
-					newId = ((Characters) chara.getChara().get(j-1)).getId();
+					newId = chara.getChara().get(j-1).getId();
 					}else{
-					newId = ((Characters) chara.getChara().get(chara.getChara().size()-1)).getId();
+					newId = chara.getChara().get(chara.getChara().size()-1).getId();
 					}
 				}}}
 		if(n>0 ){
 			for(int j=0;j<chara.getChara().size();j++){
-				if(oldId==((Characters) chara.getChara().get(j)).getId()){
+				if(oldId==chara.getChara().get(j).getId()){
 					if(j<chara.getChara().size()-1){
-						newId = ((Characters) chara.getChara().get(j + 1)).getId();
+						newId = chara.getChara().get(j + 1).getId();
 					}else{
-						newId = ((Characters) chara.getChara().get(0)).getId();
+						newId = chara.getChara().get(0).getId();
 					}
 				}}}
 

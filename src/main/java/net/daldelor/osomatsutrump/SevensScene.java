@@ -324,7 +324,7 @@ public class SevensScene extends KeyListenScene implements IOnSceneTouchListener
 		for(int i=0;i<4;i++){
 			for(int j=1;j<=13;j++){
 				Card card = new Card(getBaseActivity(),5,0);
-				float size = (float)width / (float)card.getCard().getWidth();
+				float size = width / card.getCard().getWidth();
 				card.getCard().setSize(card.getCard().getWidth() * size, card.getCard().getHeight() * size);
 				card.getCard().setPosition((j - 1) * card.getCard().getWidth(),i * card.getCard().getHeight());
 				attachChild(card.getCard());
@@ -338,7 +338,7 @@ public class SevensScene extends KeyListenScene implements IOnSceneTouchListener
 	 */
 	public void setBoard(Player p,int i){
 		float width = (CAMERA_WIDTH - Player[0].getImg().getWidth()) / 13.0f;
-		float size = (float)width / (float)p.getCards(i).getCard().getWidth();
+		float size = width / p.getCards(i).getCard().getWidth();
 		
 		Board.setBoard(p.getCards(i).getMark(), p.getCards(i).getNum(), 1);
 		p.getCards(i).getCard().setTag(-1);
