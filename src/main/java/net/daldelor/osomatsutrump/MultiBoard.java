@@ -39,7 +39,7 @@ public class MultiBoard {
 	private int			boardStep = 0;
 	private boolean[]	boardLockColor = {false,false,false,false};
 	private boolean		boardLock = false;
-	private boolean		boradRevolution = false;
+	private boolean		boardRevolution = false;
 	private boolean		boardSteps = false;
 	private boolean		boardPair = false;
 	/**
@@ -240,11 +240,11 @@ public class MultiBoard {
 		this.boardLock = boardLock;
 	}
 	
-	public boolean isBoradRevolution() {
-		return boradRevolution;
+	public boolean isBoardRevolution() {
+		return boardRevolution;
 	}
-	public void setBoradRevolution(boolean boradRevolution) {
-		this.boradRevolution = boradRevolution;
+	public void setBoardRevolution(boolean boardRevolution) {
+		this.boardRevolution = boardRevolution;
 	}
 	public int[][] getBoardScore() {
 		return boardScore;
@@ -295,7 +295,7 @@ public class MultiBoard {
 	 * the board.
 	 */
 	public String[] getViewRate(){
-		if(this.isRevolution() && this.isBoradRevolution()){
+		if(this.isRevolution() && this.isBoardRevolution()){
 			return RATE_R;
 		}
 		return RATE;
