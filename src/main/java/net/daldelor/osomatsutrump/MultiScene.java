@@ -1615,7 +1615,7 @@ public class MultiScene extends KeyListenScene implements IOnSceneTouchListener,
 				}
 
 				// 階段チェック
-				if (multiUtil.isCardsStars(setCard) == true) {
+				if (multiUtil.isCardsSteps(setCard) == true) {
 					isAbleSubmit = true;
 				}
 			}

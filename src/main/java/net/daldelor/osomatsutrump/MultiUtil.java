@@ -51,21 +51,21 @@ public class MultiUtil {
 	}
 
 //	カードが連続しているかを判別します。
-	public boolean isCardsStars(LinkedList<Card> cards){
-    	boolean isStars = false;
-		int stars_mark  = -1;
-		int stars_start = 999;
-		int stars_end   = -1;
+	public boolean isCardsSteps(LinkedList<Card> cards){
+    	boolean isSteps = false;
+		int steps_mark  = -1;
+		int steps_start = 999;
+		int steps_end   = -1;
 		int count_jk 	= 0;
 		int cards_size  = cards.size();
 		for(int j = 0; j < cards.size(); j++){
     		Card card = cards.get(j);
     		int card_num  = card.getNum();
     		int card_mark = card.getMark();
-    		if(stars_mark == -1 && card_mark != 4){
-    			stars_mark = card_mark;
+    		if(steps_mark == -1 && card_mark != 4){
+    			steps_mark = card_mark;
     		}
-    		if(stars_mark == -1 || card_mark == 4 || stars_mark == card_mark){
+    		if(steps_mark == -1 || card_mark == 4 || steps_mark == card_mark){
     			// Lifts A and 2 above K so that runs such as Q,K,A are treated as continuous.
     			if((card_num == 1)){
         			card_num = 14;
@@ -76,19 +76,19 @@ public class MultiUtil {
     			if(card.getMark() == 4){
     				count_jk++;
     			}else{
-        			if(card_num < stars_start) stars_start = card_num;
-        			if(stars_end < card_num  ) stars_end = card_num;    				
+        			if(card_num < steps_start) steps_start = card_num;
+        			if(steps_end < card_num  ) steps_end = card_num;    				
     			}
     		}else{
-    			isStars = false;
-    			return isStars;
+    			isSteps = false;
+    			return isSteps;
     		}
 		}
 		// The Jokers fill the gaps inside the run or extend it at either end.
-		if((stars_end - stars_start) + 1 - (cards_size - count_jk) <= count_jk){
-			isStars = true;
+		if((steps_end - steps_start) + 1 - (cards_size - count_jk) <= count_jk){
+			isSteps = true;
 		};
-		return isStars;
+		return isSteps;
 	}
 	
 	/**

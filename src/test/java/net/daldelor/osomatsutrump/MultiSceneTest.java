@@ -114,12 +114,12 @@ public class MultiSceneTest {
 		MultiUtil util = new MultiUtil();
 		assertTrue(util.isCardsPair(Game.cards(0, 5, 1, 5, 4, 0)));
 		assertFalse(util.isCardsPair(Game.cards(0, 5, 1, 6, 2, 5)));
-		assertTrue(util.isCardsStars(Game.cards(1, 12, 1, 13, 1, 1)));
-		assertTrue(util.isCardsStars(Game.cards(1, 13, 1, 1, 1, 2)));
-		assertTrue(util.isCardsStars(Game.cards(1, 4, 1, 5, 4, 0)));
-		assertTrue(util.isCardsStars(Game.cards(1, 4, 4, 0, 1, 6)));
-		assertFalse(util.isCardsStars(Game.cards(1, 4, 1, 5, 2, 6)));
-		assertFalse(util.isCardsStars(Game.cards(1, 4, 1, 5, 1, 7)));
+		assertTrue(util.isCardsSteps(Game.cards(1, 12, 1, 13, 1, 1)));
+		assertTrue(util.isCardsSteps(Game.cards(1, 13, 1, 1, 1, 2)));
+		assertTrue(util.isCardsSteps(Game.cards(1, 4, 1, 5, 4, 0)));
+		assertTrue(util.isCardsSteps(Game.cards(1, 4, 4, 0, 1, 6)));
+		assertFalse(util.isCardsSteps(Game.cards(1, 4, 1, 5, 2, 6)));
+		assertFalse(util.isCardsSteps(Game.cards(1, 4, 1, 5, 1, 7)));
 	}
 
 	@Test
